@@ -21,6 +21,7 @@ import java.util.Map;
 
 public class PaginaApplet {
 
+    @SuppressWarnings("removal")
     public static void main(String[] args) {
         final Map<String, String> params = new HashMap<>();
         params.put("FechaServer", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));

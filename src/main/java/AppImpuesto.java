@@ -2650,6 +2650,7 @@ public class AppImpuesto extends Applet {
     class cGral_ManejaTeclas implements KeyListener
     {
         TextField tf;
+        boolean bInsertada = false; // keyPressed ya escribió la tecla en el campo de fecha
         cGral_ManejaTeclas(TextField ptf)
         {
             tf = ptf;
@@ -2767,6 +2768,8 @@ public class AppImpuesto extends Applet {
                                 // For example, "0" then "5" gives "05/", and "05/0" then "3" gives
                                 // "05/03/". The key is consumed so the character is not inserted
                                 // twice.
+                                // Its typed event still follows, and keyTyped drops it.
+                                bInsertada = true;
                                 tf.setText(tf.getText().substring(0,iPosActual)+cTecla+tf.getText().substring(iPosActual)+"/");
                                 tf.setCaretPosition(tf.getText().length());
                             }
@@ -2788,6 +2791,12 @@ public class AppImpuesto extends Applet {
          */
         public void keyTyped(KeyEvent e)
         {
+            if (bInsertada)
+            {
+                bInsertada = false;
+                e.consume();
+                return;
+            }
             if (e.getKeyChar()=='\b')     // backspace
                 return;
             int iMaxChars = 0;
