@@ -37,7 +37,6 @@ import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.StringTokenizer;
