@@ -2844,6 +2844,8 @@ public class AppImpuesto extends Applet {
 		}
 		public void focusLost( FocusEvent e ){
 			if (tf==txtApp || tf==txtCarg){
+				// Commas (from a pasted amount) are stripped first, as below for the other amounts.
+				tf.setText(sinComas(tf.getText()));
 				// The leading "0" lets an empty field parse as zero instead of throwing; a zero or
 				// empty amount only clears the field.
 				if (new Long("0".concat(String.valueOf(String.valueOf(tf.getText())))).longValue()>0) {
@@ -3570,16 +3572,17 @@ public class AppImpuesto extends Applet {
                     estadoInicial(false);
                 }
             } else if (sQuePaso.trim().equals("Borrar Concepto")) { // Borrar Concepto
-                iConceptoActual--;
-                btAceptar.setEnabled(true);
                 int iInicio = lstDatos.getSelectedIndex();
                 int iFin = vDatos.size();
                 String sRenglon = "";
                 btBorraDatos.setEnabled(false);
+                if (iInicio < 0) return;
 
                 //El item seleccionado debe ser el nombre de un concepto: renglón no nulo, no vacío y distinto de "**"
                 sRenglon = ((itemDatos) vDatos.elementAt(iInicio)).m_renglon;
                 if (sRenglon == null || sRenglon.equals("**") || sRenglon.equals("")) return;
+                iConceptoActual--;
+                btAceptar.setEnabled(true);
 
                 String sConceptoPeriodo = "";
                 String sAPagar = "";

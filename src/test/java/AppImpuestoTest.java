@@ -197,6 +197,11 @@ public class AppImpuestoTest {
         assertEquals(1, f.renglones("lstCargoAbono").size());
         assertTrue(f.items("chCar").contains("Recargos"));
         assertEquals("11,500", f.texto("txtNet"));
+        f.entra("txtCarg");
+        f.haz(() -> f.<java.awt.TextField>c("txtCarg").setText("1,500")); // pasted
+        f.sale("txtCarg");
+        assertTrue(f.renglones("lstCargoAbono").get(1).matches("Recargos +1,500"));
+        assertEquals("13,000", f.texto("txtNet"));
 
         f.elige("chImpBase", "Impuesto al Valor Agregado");
         f.escribe("txtCar", "1000");
