@@ -166,9 +166,10 @@ class Formulario {
         }
     }
 
+    /** A dialog being built already counts as showing; only one with a peer is complete. */
     static Dialog dialogo() {
         for (Window w : Window.getWindows())
-            if (w instanceof Dialog && w.isShowing())
+            if (w instanceof Dialog && w.isShowing() && w.isDisplayable())
                 return (Dialog) w;
         return null;
     }
