@@ -2444,7 +2444,7 @@ public class AppImpuesto extends Applet {
         {
             sChar = sCarac.substring(iLenCarac,iLenCarac+1);
             //si es diferente de Vacio y si no se encontro el caracter en el string de validos, se pone en falso
-            if (sEspecial.length() > 0 && sEspecial.toUpperCase().indexOf(String.valueOf(sChar).toUpperCase()) == -1) rval = false;
+            if (sEspecial.length() > 0 && sEspecial.toUpperCase().indexOf(sChar.toUpperCase()) == -1) rval = false;
         }
         return rval;
     }
@@ -2848,7 +2848,7 @@ public class AppImpuesto extends Applet {
 				tf.setText(sinComas(tf.getText()));
 				// The leading "0" lets an empty field parse as zero instead of throwing; a zero or
 				// empty amount only clears the field.
-				if (new Long("0".concat(String.valueOf(String.valueOf(tf.getText())))).longValue()>0) {
+				if (new Long("0" + tf.getText()).longValue()>0) {
 					itemCargoAbono oCargoAbono = new itemCargoAbono();
 
 					// 1=cargo , 2=abono //
@@ -2926,7 +2926,7 @@ public class AppImpuesto extends Applet {
 			long l=0;
 			// Commas are stripped and "0" prefixed, so "1,500" parses as 1500 and "" as 0 before
 			// reformatting.
-			String sNeto = "0".concat(String.valueOf(String.valueOf(sinComas(tf.getText()))));
+			String sNeto = "0" + sinComas(tf.getText());
 			l = (Long.valueOf(sNeto.trim())).longValue();
 			if (l>0)
 				sNeto = decimalFormat.format(l);
@@ -2999,7 +2999,7 @@ public class AppImpuesto extends Applet {
 				int iExcluyentes = validaExclusion(aConceptoPersona[chImp.getSelectedIndex()]);
 				if (iExcluyentes!=-1) {
 					oFocus = chImp;
-					alert("Validaci\u00f3n de Concepto.","Este concepto es excluido por: \n ".concat(String.valueOf(String.valueOf((aImpuestosG[iExcluyentes][traePosicion("Nombre del Concepto",1 )]))))  );
+					alert("Validaci\u00f3n de Concepto.","Este concepto es excluido por: \n " + aImpuestosG[iExcluyentes][traePosicion("Nombre del Concepto",1 )]);
 				}
 				iRengActual = aConceptoPersona[chImp.getSelectedIndex()];
 				// Cargos and abonos belong to the previous concept's columns, so they are dropped
@@ -3024,7 +3024,7 @@ public class AppImpuesto extends Applet {
 				txtFecha.setText("");
 				// A positive saldo a favor is kept, and the cargo and abono choices are then not
 				// reloaded.
-				if (new Long("0".concat(String.valueOf(String.valueOf(sinComas(txtFav.getText()))))).longValue()>0)
+				if (new Long("0" + sinComas(txtFav.getText())).longValue()>0)
 					return ;
 				txtFav.setText("");
 
@@ -3045,7 +3045,7 @@ public class AppImpuesto extends Applet {
 				mCarga_chImp();
 			}
 			else if (iCheck==4) {
-				habilitaParcialidades(new Long("0".concat(String.valueOf(String.valueOf(sinComas(txtCar.getText()))))).longValue());
+				habilitaParcialidades(new Long("0" + sinComas(txtCar.getText())).longValue());
 			}
 		}
 	}
@@ -3071,13 +3071,13 @@ public class AppImpuesto extends Applet {
 				else if( aCargosG[iRengActual][2]!=null && ((lstCargoAbono.getItemCount())<=0) ){
 					habilitaFavor(true);
 				}
-				txtPagoIndebido.setText("".concat(String.valueOf(String.valueOf(decimalFormat.format(pagoDeLoIndebido())))));
+				txtPagoIndebido.setText(decimalFormat.format(pagoDeLoIndebido()));
 			}
 			else
-				txtPagoIndebido.setText("".concat(String.valueOf(String.valueOf(decimalFormat.format(pagoDeLoIndebido())))));
+				txtPagoIndebido.setText(decimalFormat.format(pagoDeLoIndebido()));
 
 			//   si el pago neto es menor o igual que lo indicado en la parcialidad //
-			if (Long.valueOf(sinComas(pagoNeto())).longValue()<=Long.valueOf(sinComas("0".concat(String.valueOf(String.valueOf(txtConParcialidad.getText()))))).longValue()) {
+			if (Long.valueOf(sinComas(pagoNeto())).longValue()<=Long.valueOf(sinComas("0" + txtConParcialidad.getText())).longValue()) {
 				txtConParcialidad.setText("");
 				txtSinParcialidad.setText("");
 				txtNet.setText(pagoNeto());
@@ -3171,7 +3171,7 @@ public class AppImpuesto extends Applet {
 			for (int iElem=0; iElem<lstCargoAbono.getItemCount(); iElem++)
 				lstCargoAbono.deselect(iElem);
 			lblSuprCargoAbono.setVisible(false);
-			txtPagoIndebido.setText("".concat(String.valueOf(String.valueOf(decimalFormat.format(pagoDeLoIndebido())))));
+			txtPagoIndebido.setText(decimalFormat.format(pagoDeLoIndebido()));
 		}
 	}
 
@@ -3736,7 +3736,7 @@ public class AppImpuesto extends Applet {
 			alert("Validación", "Hacen falta datos de Identificación");
 			bValida = false;
 		}
-		else if (bValida && (new Long(  "0".concat(String.valueOf(sinComas(txtFav.getText())))  )<=0) && (new Long(  "0".concat(String.valueOf(sinComas(txtCar.getText())))  )<=0) ) {//txtFav<=0 y txtCar<=0, entonces error
+		else if (bValida && (new Long("0" + sinComas(txtFav.getText())) <= 0) && (new Long("0" + sinComas(txtCar.getText())) <= 0) ) {//txtFav<=0 y txtCar<=0, entonces error
 			if (txtFav.isEnabled()){
 				oFocus = txtFav;
 				alert("Validación", lblCar.getText() +" o " + lblFav.getText() + " debe ser mayor a cero ");
@@ -3960,7 +3960,7 @@ public class AppImpuesto extends Applet {
 
 		if (sVal.equals("1")) { //se utiliza por buscar el total de los cargos
 			// txtCar
-		    String sCar = "0".concat(String.valueOf(sinComas(txtCar.getText())));
+		    String sCar = "0" + sinComas(txtCar.getText());
 			lgCal= Long.valueOf(sCar).longValue();
 		}
 
@@ -4072,7 +4072,7 @@ public class AppImpuesto extends Applet {
 		// that index.
 		for (int i=2002; i<=iAnioActual; i++)
 		{
-			chEje.add(  "".concat(String.valueOf(i))  );
+			chEje.add("" + i);
 		}
 		chEje.select(chEje.countItems()-1); //seleccione el último ítem.
 
@@ -4128,13 +4128,13 @@ public class AppImpuesto extends Applet {
 				if ( convierteAInt(sPerVIni) ==  convierteAInt(sPerVFin)) {
 					bMismoMes = true;
 				}
-				sPerVIni = String.valueOf(  new StringBuffer( String.valueOf( iEjeActual ) ).append(sPerVIni).append("01")  );
-				sPerVFin = String.valueOf(  new StringBuffer( String.valueOf( iEjeActual ) ).append(sPerVFin).append("01")  );
+				sPerVIni = iEjeActual + sPerVIni + "01";
+				sPerVFin = iEjeActual + sPerVFin + "01";
 			}
 			else {
 				//el período abarca el ejercicio anterior y el seleccionado
-				sPerVIni = String.valueOf(  new StringBuffer( String.valueOf( iEjeAnterior ) ).append(sPerVIni).append("01") );
-				sPerVFin = String.valueOf(  new StringBuffer( String.valueOf( iEjeActual ) ).append(sPerVFin).append("01")  );
+				sPerVIni = iEjeAnterior + sPerVIni + "01";
+				sPerVFin = iEjeActual + sPerVFin + "01";
 				bMismoAnio = false;
 			}
 			bValida = perValidacionUno(sPerVIni, sPerVFin, bMismoAnio, bMismoMes);
@@ -4210,8 +4210,8 @@ public class AppImpuesto extends Applet {
 		else {
 			//El período seleccionado no debe ser menor a la fecha inicial permitida
 			String sMes = "";
-			sMes = new StringBuffer("").append(calFecIni.get(Calendar.MONTH) + 1).toString();
-			sMes = ((sMes.length()==1) ? "0".concat( String.valueOf(sMes)): sMes) ;
+			sMes = "" + (calFecIni.get(Calendar.MONTH) + 1);
+			sMes = ((sMes.length()==1) ? "0" + sMes : sMes) ;
 			oFocus = chPer;
 			if((bMensual)){
 				alert("Error.", "El Mes seleccionado no debe ser menor a "+sMes+"/"+calFecIni.get(Calendar.YEAR));
@@ -4271,10 +4271,10 @@ public class AppImpuesto extends Applet {
 	 */
 	private int  fechaAInt(Calendar calInt) {
 		int iExp = 0;
-		String sAnio = "".concat(  String.valueOf(calInt.get(Calendar.YEAR))  );
-		String sMes = ("".concat(  String.valueOf(calInt.get(Calendar.MONTH))  ));
-		sMes = ((sMes.length()==1) ? "0".concat( String.valueOf(sMes)) : sMes);
-		iExp = Integer.valueOf(  (String.valueOf(sAnio)).concat(String.valueOf(sMes))  ).intValue();
+		String sAnio = "" + calInt.get(Calendar.YEAR);
+		String sMes = "" + calInt.get(Calendar.MONTH);
+		sMes = ((sMes.length()==1) ? "0" + sMes : sMes);
+		iExp = Integer.valueOf(sAnio + sMes).intValue();
 		return iExp;
 	}
 
