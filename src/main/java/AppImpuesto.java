@@ -1568,7 +1568,7 @@ public class AppImpuesto extends Applet {
         sPn = decimalFormat.format(lgNeto);
 
         // Called for its side effects, and the result is ignored.
-        if (habilitaParcialidades(lgNeto)) {}
+        habilitaParcialidades(lgNeto);
 
         return sPn;
     }
@@ -2197,7 +2197,7 @@ public class AppImpuesto extends Applet {
 
     itemDatos T = new itemDatos();
     T = (itemDatos)vOriginal.elementAt(i);
-    vOriginal.setElementAt((itemDatos)vOriginal.elementAt(j), i);
+    vOriginal.setElementAt(vOriginal.elementAt(j), i);
     vOriginal.setElementAt(T, j);
   }
 
@@ -2272,7 +2272,7 @@ public class AppImpuesto extends Applet {
     {
         Vector tmp = new Vector(1,1);
         tmp = (Vector)vOriginalTotal.elementAt(i);
-        vOriginalTotal.setElementAt( ((Vector)vOriginalTotal.elementAt(j)), i);
+        vOriginalTotal.setElementAt(vOriginalTotal.elementAt(j), i);
         vOriginalTotal.setElementAt(tmp, j);
     }
 /**** Metodo para comparar Vectores
@@ -2585,7 +2585,7 @@ public class AppImpuesto extends Applet {
         int i = 0, iRengExclusion = -1, iColExclusiones = 0;
         iColExclusiones = traePosicion("Exclusiones", 1);
         sExclusion = aImpuestosG[iReng][iColExclusiones];
-        if (sExclusion == null) { Integer[] aExclusionRetorno = new Integer[0]; return aExclusionRetorno; }
+        if (sExclusion == null) return new Integer[0];
         
         Integer[] aExclusion = new Integer[aImpuestosG.length];
         // Reset the StringBuffer.
@@ -2642,7 +2642,6 @@ public class AppImpuesto extends Applet {
                 }
             }
         }
-        Integer[] aiExclusiones = null;
         return -1;
     }
 
@@ -3259,8 +3258,7 @@ public class AppImpuesto extends Applet {
                         chPer.getItem(chPer.getSelectedIndex()) +
                         chEje.getItem(chEje.getSelectedIndex());
                 for (int iConceptos = 0; iConceptos < vConceptoPeriodo.size(); iConceptos++) {
-                    String aux = ((String) vConceptoPeriodo.elementAt(iConceptos));
-                    if (aux.equals(sQuePaso)) {
+                    if (vConceptoPeriodo.elementAt(iConceptos).equals(sQuePaso)) {
                         oFocus = chImp;
                         alert("Validación.", "Concepto repetido, ya existe para el mismo período.\nRevise la información.");
                         return;
@@ -3341,7 +3339,7 @@ public class AppImpuesto extends Applet {
                     lstDatos.add("  Fecha del monto pagado con anterioridad: " + txtFecha.getText());
                     oDatos = new itemDatos();
                     sLinea = txtFecha.getText().trim();
-                    oDatos.cargaDatos(aImpuestosG[iRengActual][traePosicion("Fecha del pago realizado con anterioridad", 1) + 0],
+                    oDatos.cargaDatos(aImpuestosG[iRengActual][traePosicion("Fecha del pago realizado con anterioridad", 1)],
                             "Fecha del monto pagado con anterioridad:" + txtFecha.getText(),
                             sLinea.substring(6, 10) + sLinea.substring(3, 5) + sLinea.substring(0, 2),
                             "", 5);
@@ -3606,7 +3604,7 @@ public class AppImpuesto extends Applet {
                 }
                 //Ubica la posicion en el vector de Conceptos-Periodo para borrarlo
                 for (int iContador = 0; iContador < vConceptoPeriodo.size(); iContador++) {
-                    if (((String) vConceptoPeriodo.elementAt(iContador)).equals(sConceptoPeriodo)) {
+                    if (vConceptoPeriodo.elementAt(iContador).equals(sConceptoPeriodo)) {
                         vConceptoPeriodo.removeElementAt(iContador);
                         break;
                     }
@@ -4096,7 +4094,7 @@ public class AppImpuesto extends Applet {
 			iVigIni = 2002 + convierteAInt( sTrimm.substring(0, 1) );
 			iVigFin = 2002 + convierteAInt( sTrimm.substring(1, 2) );
 
-			int iVigSel = convierteAInt( ( (String)chEje.getItem( chEje.getSelectedIndex() ) ) );
+			int iVigSel = convierteAInt( chEje.getItem( chEje.getSelectedIndex() ) );
 
 			if ((iVigSel >= iVigIni) && (iVigSel <= iVigFin)) {
 				bOk = true;//bOk = Cumple el rango de vigencia
@@ -4120,7 +4118,7 @@ public class AppImpuesto extends Applet {
 		String  sPerVariable =	aPeriodosG[aCtrlPeriodo[chPer.getSelectedIndex()]][3]	;
 		String  sPerVIni = sPerVariable.substring(0, 2);
 		String  sPerVFin = sPerVariable.substring(2, 4);
-		int 	iEjeActual = convierteAInt(  (String)chEje.getItem( chEje.getSelectedIndex() ) );
+		int 	iEjeActual = convierteAInt( chEje.getItem( chEje.getSelectedIndex() ) );
 		int 	iEjeAnterior = iEjeActual - 1;
 
 		if (convierteAInt(sPerVariable) != 0) {
