@@ -677,10 +677,9 @@ public class AppImpuesto extends Applet {
 		Panel eastPanel  = new Panel(new BorderLayout());
 		Panel southPanel = new Panel(gblSouth);
 
-		// Style 0 is Font.PLAIN. Both lists use a fixed-width font so every character takes the
-		// same width.
-		lstCargoAbono.setFont(new Font("Monospaced",0,12));
-		lstDatos.setFont(new Font("Monospaced",0,12));
+		// Both lists use a fixed-width font so every character takes the same width.
+		lstCargoAbono.setFont(new Font("Monospaced",Font.PLAIN,12));
+		lstDatos.setFont(new Font("Monospaced",Font.PLAIN,12));
 
 		chkM.setBackground(Color.white);
 		chkB.setBackground(Color.white);
@@ -1098,13 +1097,13 @@ public class AppImpuesto extends Applet {
 		chPer.addItemListener(new cManejaChecks(4));
 		chEje.addItemListener(new cManejaChecks(4));
 		// Each period radio passes its own code. chkEjeDos passes the same code as Trimestral.
-		chkM.addItemListener(new  cManejaChecks(chkM, "MM"));
-		chkB.addItemListener(new  cManejaChecks(chkB, "BB"));
-		chkT.addItemListener(new  cManejaChecks(chkT, "TT"));
-		chkC.addItemListener(new  cManejaChecks(chkC, "CC"));
-		chkS.addItemListener(new  cManejaChecks(chkS, "SA"));
-		chkLiq.addItemListener(new  cManejaChecks(chkLiq, "SB"));
-		chkEjeDos.addItemListener(new  cManejaChecks(chkEjeDos, "TT"));
+		chkM.addItemListener(new  cManejaChecks(chkM, PERIODO_MENSUAL));
+		chkB.addItemListener(new  cManejaChecks(chkB, PERIODO_BIMESTRAL));
+		chkT.addItemListener(new  cManejaChecks(chkT, PERIODO_TRIMESTRAL));
+		chkC.addItemListener(new  cManejaChecks(chkC, PERIODO_CUATRIMESTRAL));
+		chkS.addItemListener(new  cManejaChecks(chkS, PERIODO_SEMESTRALA));
+		chkLiq.addItemListener(new  cManejaChecks(chkLiq, PERIODO_SEMESTRALB));
+		chkEjeDos.addItemListener(new  cManejaChecks(chkEjeDos, PERIODO_TRIMESTRAL));
 
 		// Every input gets the mouse hook so a press anywhere runs the date check before that
 		// component reacts.
@@ -1199,7 +1198,7 @@ public class AppImpuesto extends Applet {
 
 		// "MM" matches chkM, which starts selected in the group, so the Ejercicio choice is filled
 		// for the default period before anything else is disabled.
-		populaEjercicio("MM");
+		populaEjercicio(PERIODO_MENSUAL);
 		deshabilitaCampos();
 		deshabilitaPeriodos();
 		estadoInicial(false);
@@ -1227,13 +1226,13 @@ public class AppImpuesto extends Applet {
 
         populaEjercicio(sPer);
 
-        if (sPer.equals("TT"))              {bEje2 = validaTrimestre();}
+        if (sPer.equals(PERIODO_TRIMESTRAL))              {bEje2 = validaTrimestre();}
         else{
-            if ((sPer.equals("SA"))||(sPer.equals("SB"))){
+            if ((sPer.equals(PERIODO_SEMESTRALA))||(sPer.equals(PERIODO_SEMESTRALB))){
             
                 // Only "SA" clears chkLiq here. Under "SB" a previous check survives unless the
                 // flags force it on.
-                if (sPer.equals("SA")){chkLiq.setState(false);}
+                if (sPer.equals(PERIODO_SEMESTRALA)){chkLiq.setState(false);}
                 
                 int iColPeriodos;
                 if (sTipoPersona.equals("F")) iColPeriodos = traePosicion("PeriodosF",1);
@@ -1254,19 +1253,19 @@ public class AppImpuesto extends Applet {
                     }
                 }
             }
-            else if (sPer.equals("CC"))     {validaCuatrimestre();}
-                else if (sPer.equals("EE")) {eliminaItem(chEje);}
+            else if (sPer.equals(PERIODO_CUATRIMESTRAL))     {validaCuatrimestre();}
+                else if (sPer.equals(PERIODO_AJUSTE)) {eliminaItem(chEje);}
         }
 
         // Outside the semiannual codes the liquidation box is always cleared.
-        if (((sPer.equals("SA"))||(sPer.equals("SB")))==false) chkLiq.setState(false);        
+        if (((sPer.equals(PERIODO_SEMESTRALA))||(sPer.equals(PERIODO_SEMESTRALB)))==false) chkLiq.setState(false);        
         
         chkLiq.setEnabled(bLiq);
         
         chkEjeDos.setEnabled(bEje2);        
         // chkEjeDos can be enabled only for "TT", through validaTrimestre, and is cleared for
         // every other code.
-        if (sPer.equals("TT")==false) chkEjeDos.setState(false) ;
+        if (sPer.equals(PERIODO_TRIMESTRAL)==false) chkEjeDos.setState(false) ;
 
     }
 
@@ -1296,14 +1295,14 @@ public class AppImpuesto extends Applet {
             (chkS.isEnabled()==false)){
             // With no period allowed at all, only the "EE" list is offered.
             chkM.setState(true);
-            populatePeriodo("EE");
+            populatePeriodo(PERIODO_AJUSTE);
         }
         else{
-            if (chkS.getState())  populatePeriodo("SA");
-            if (chkC.getState())  populatePeriodo("CC");
-            if (chkT.getState())  populatePeriodo("TT");
-            if (chkB.getState())  populatePeriodo("BB");
-            if (chkM.getState())  populatePeriodo("MM");
+            if (chkS.getState())  populatePeriodo(PERIODO_SEMESTRALA);
+            if (chkC.getState())  populatePeriodo(PERIODO_CUATRIMESTRAL);
+            if (chkT.getState())  populatePeriodo(PERIODO_TRIMESTRAL);
+            if (chkB.getState())  populatePeriodo(PERIODO_BIMESTRAL);
+            if (chkM.getState())  populatePeriodo(PERIODO_MENSUAL);
         }
 
         // bOk true also discards the taxpayer data, the captured rows and the tax lists. With
@@ -1760,7 +1759,7 @@ public class AppImpuesto extends Applet {
     String sDesc = oCargoA.m_desc;
 
     // Descriptions are padded to 44 characters so that amounts line up in the list.
-    for( int i = sDesc.length(); i < 44; i++ ) {
+    for( int i = sDesc.length(); i < iLargoLinea; i++ ) {
       sDesc = sDesc + " ";
     }
     // A choice of 1 lists the amount plainly; any other value encloses it in parentheses.
@@ -2979,18 +2978,18 @@ public class AppImpuesto extends Applet {
 				// For persona moral, a periods code with "0" at index 4 and "1" at index 5 loads
 				// "SB" periods; the trimmed code must be at least six characters long.
 				if (  chk.equals(chkS) && aImpuestosG[iRengActual][traePosicion(sColumnaPeriodos,1 )].trim().substring(5,6).equals("1") && aImpuestosG[iRengActual][traePosicion(sColumnaPeriodos,1)].trim().substring(4,5).equals("0") && sTipoPersona.equals("M") ) {
-					populatePeriodo("SB");
+					populatePeriodo(PERIODO_SEMESTRALB);
 				}
 				else if (chk.getState())
 					populatePeriodo(str);
 				else if (chk.equals(chkLiq))
-					populatePeriodo("SA");
+					populatePeriodo(PERIODO_SEMESTRALA);
 				else if (chk.equals(chkEjeDos))
-					populatePeriodo("TT");
+					populatePeriodo(PERIODO_TRIMESTRAL);
 
 				// A checked second exercise always forces "TT" exercises, whichever box changed.
 				if (chkEjeDos.getState())
-					populaEjercicio("TT");
+					populaEjercicio(PERIODO_TRIMESTRAL);
 			}
 			else if (iCheck==1) {
 				// validaExclusion yields -1 or the row of the excluding concept; the alert only
@@ -3624,7 +3623,7 @@ public class AppImpuesto extends Applet {
                 if (!Validacion2()) return;
                 estadoInicial(true);
                 habilitaTipoPersona();
-                populatePeriodo("MM");
+                populatePeriodo(PERIODO_MENSUAL);
                 mCarga_chImpBase();
                 mCarga_chImp();
                 deshabilitaPeriodos();
@@ -3890,8 +3889,8 @@ public class AppImpuesto extends Applet {
 		else { // Fecha de inicio de obligaciones
 	        // Valida que en el modulo normal la fecha de pago no sea menor a 1 de Marzo del 2002
 	        dFechaCorriente.clear();
-	        // Month 2 is March. This branch returns true for dates before 1 Mar 2002.
-	        dFechaCorriente.set(2002, 2, 1);
+	        // This branch returns true for dates before 1 Mar 2002.
+	        dFechaCorriente.set(2002, Calendar.MARCH, 1);
 	        return ((dFechaUsuario.before(dFechaCorriente)) ? true : false);
 		}
     }
@@ -4047,11 +4046,10 @@ public class AppImpuesto extends Applet {
 	{
 		int iAnioActual=0;
 
-		if (sPeriodo.equals("SB"))
+		if (sPeriodo.equals(PERIODO_SEMESTRALB))
 		{
-			// Calendar.MONTH is zero-based, so 7..11 is August to December, when "SB" lists the
-			// next year as well.
-			if ( (obtenFechaServer().get(Calendar.MONTH)>=7) && (obtenFechaServer().get(Calendar.MONTH)<=11) )
+			// From August to December, "SB" lists the next year as well.
+			if ( (obtenFechaServer().get(Calendar.MONTH)>=Calendar.AUGUST) && (obtenFechaServer().get(Calendar.MONTH)<=Calendar.DECEMBER) )
 			{
 				iAnioActual = obtenFechaServer().get(Calendar.YEAR) +1;
 			}
