@@ -3372,18 +3372,18 @@ public class AppImpuesto extends Applet {
                     vDatos.addElement(oDatos);
                 }
 
-                String iSeccion = "";
+                String sSeccion = "";
                 itemCargoAbono iCA;
                 // Section 1 rows are added before section 2 rows. The section total is emitted
                 // when the loop reaches the last element of vCargoAbono, whether or not that
                 // element belongs to the section. This means each total appears once per section
                 // whenever the vector is non-empty.
                 for (int iSec = 1; iSec <= 2; iSec++) { // 1=Contribuciones 2=Aplicación de Formas de Pago
-                    iSeccion = new Integer(iSec).toString().trim();
+                    sSeccion = new Integer(iSec).toString().trim();
                     for (i = 0; i < vCargoAbono.size(); i++) {
                         iCA = (itemCargoAbono) vCargoAbono.elementAt(i);
                         //Se obtiene el renglon correspondiente a la sección
-                        if (iCA.m_choice.equals(iSeccion)) {
+                        if (iCA.m_choice.equals(sSeccion)) {
                             String sMonto = "";
                             // m_monto must be plain digits; new Long throws on commas or an empty
                             // string.
@@ -4010,15 +4010,15 @@ public class AppImpuesto extends Applet {
 	}
 
 	//Eliminar un determinado ítem
-	private void eliminaItem(Choice chkName)
+	private void eliminaItem(Choice chName)
 	{
 		// Keeps only item 0. Whichever Choice is trimmed, chEje then gets its last item selected.
-		int iTam= chkName.getItemCount();
+		int iTam= chName.getItemCount();
 
 		for (int i = 1; i < iTam ; i++)
 		{
 			//eliminar ítem
-			chkName.remove(1);
+			chName.remove(1);
 		}
 
 		chEje.select(chEje.countItems()-1);
@@ -4080,17 +4080,17 @@ public class AppImpuesto extends Applet {
 	 */
 	private boolean anioVigenciaDeConcepto() {
 		int 	iCol=0;
-		String 	sTrimm=null;
+		String 	sVigencia=null;
 		boolean bOk = false;
 
 		iCol = traePosicion("Vigencia", 1);
-		sTrimm = aImpuestosG[iRengActual][iCol];
+		sVigencia = aImpuestosG[iRengActual][iCol];
 
-		if ( sTrimm != null) {
+		if ( sVigencia != null) {
 			//Primer dígito = índice de inicio de vigencia (0=2002, 1=2003, etc.)
 			//Segundo dígito = índice de fin de vigencia
-			iVigIni = 2002 + convierteAInt( sTrimm.substring(0, 1) );
-			iVigFin = 2002 + convierteAInt( sTrimm.substring(1, 2) );
+			iVigIni = 2002 + convierteAInt( sVigencia.substring(0, 1) );
+			iVigFin = 2002 + convierteAInt( sVigencia.substring(1, 2) );
 
 			int iVigSel = convierteAInt( chEje.getItem( chEje.getSelectedIndex() ) );
 
